@@ -1,0 +1,79 @@
+package com.dalrerio.mixsdk.analyse.sdk.utils;
+
+import android.text.TextUtils;
+
+import java.io.BufferedReader;
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class SysPropUtils {
+    private static Map<String, String> _m = null;
+
+    /**
+     * Runs "getprop" through a non-root shell and caches the parsed map. If the output is empty,
+     * _m stays null.
+     */
+    public static void init() {
+        StringBuffer output = new StringBuffer();
+        DataCollector.shellExec("getprop", output, false);
+        _m = load(output.toString());
+    }
+
+    /**
+     * Loads lazily on first use. It throws when loading yields nothing, and returns null for a key
+     * that is absent.
+     */
+    public static String get(String k) throws Exception {
+        if (_m == null) {
+            init();
+        }
+        if (_m != null) {
+            return _m.get(k);
+        } else {
+            throw new Exception("load content failed");
+        }
+    }
+
+    public static Set<String> getKeySet() {
+        return _m.keySet();
+    }
+
+    /**
+     * Splits each line on "]: [" and then strips the outer brackets. Lines that do not split into
+     * exactly two parts are skipped. For example, "[ro.x]: [y]" gives the key ro.x and the value
+     * y.
+     */
+    private static synchronized Map<String, String> load(String content) {
+        if (TextUtils.isEmpty(content))
+            return null;
+
+        try {
+            BufferedReader br = null;
+
+            Map<String, String> m = new HashMap<String, String>();
+
+            br = new BufferedReader(new StringReader(content));
+            String line = null;
+
+            // getprop lines look like "[key]: [value]"
+            while ((line = br.readLine()) != null) {
+                line = line.trim();
+                if (TextUtils.isEmpty(line))
+                    continue;
+
+                String[] t = line.split("]: \\[");
+                if (t.length == 2) {
+                    String key = t[0].replaceFirst("^\\[", "");
+                    String value = t[1].replaceFirst("]$", "");
+                    m.put(key, value);
+                }
+            }
+
+            return m;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
