@@ -1,0 +1,7 @@
+package com.dalrerio.mixsdk.sdk;
+
+/**
+ * One product of a product query.
+ */
+public class ProductQueryResult {
+}

@@ -1,0 +1,7 @@
+package com.dalrerio.mixsdk.sdk.listeners;
+
+/**
+ * Result of binding a mobile number to the account.
+ */
+public interface EagleBindMobileListener {
+}
