@@ -15,6 +15,7 @@ import com.beldedor.yjk.LoadedUrls;
 import com.beldedor.yjk.MainActivity;
 import com.gamesdk.sdk.api.XSDK;
 import com.gamesdk.sdk.common.config.SDKConfig;
+import com.dalrerio.mixsdk.sdk.platform.EaglePlatform;
 import com.ixtedor.sdk.AdSDK;
 import com.vivo.mobilead.splash.VivoSplashAd;
 
@@ -42,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LoadedUrls.class)
 public class BrareRix2Test {
-    static final String[] BOTH = {"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public static final String[] BOTH = {"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     private MainActivity activity;
     private BrareRix_2 bridge;
@@ -62,17 +63,37 @@ public class BrareRix2Test {
 
     @Before
     public void startApp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BOTH);
-        activity = Robolectric.buildActivity(MainActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.beldedor.yjk")).setup().get();
-        runLooper(3);
-        CordovaWebView appView = ReflectionHelpers.getField(activity, "appView");
-        bridge = (BrareRix_2) appView.getPluginManager().getPlugin("BrareRix_2");
+        activity = startApp(BOTH);
+        bridge = bridge(activity);
         XSDK.setPaid(false);
         LoadedUrls.urls.clear();
     }
 
-    static void runLooper(long seconds) {
+    /** Starts the app afresh in this process, holding the permissions given. */
+    public static MainActivity startApp(String... permissions) {
+        ReflectionHelpers.setStaticField(EaglePlatform.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdSDK.class, "instance", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.beldedor.yjk")).setup().get();
+        runLooper(3);
+        return activity;
+    }
+
+    public static BrareRix_2 bridge(MainActivity activity) {
+        CordovaWebView appView = ReflectionHelpers.getField(activity, "appView");
+        return (BrareRix_2) appView.getPluginManager().getPlugin("BrareRix_2");
+    }
+
+    /** Starts the app and initialises the SDK through the bridge, as the game does first. */
+    public static MainActivity startAndInit() throws Exception {
+        MainActivity activity = startApp(BOTH);
+        bridge(activity).execute("init", new JSONArray(Arrays.asList(true, "1001", new JSONObject())), new Answer());
+        runLooper(1);
+        return activity;
+    }
+
+    public static void runLooper(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 

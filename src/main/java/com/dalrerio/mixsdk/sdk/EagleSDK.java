@@ -2,12 +2,16 @@ package com.dalrerio.mixsdk.sdk;
 
 import android.app.Activity;
 
+import com.dalrerio.mixsdk.sdk.verify.EagleToken;
+
 /**
- * The SDK's shared state: the game's activity.
+ * The SDK's shared state: the game's activity, the SDK's settings and the signed-in account.
  */
 public class EagleSDK {
     private static EagleSDK instance;
     private Activity context;
+    private SDKParams sdkParams;
+    private EagleToken uToken;
 
     public static EagleSDK getInstance() {
         if (instance == null) {
@@ -22,5 +26,42 @@ public class EagleSDK {
 
     public Activity getContext() {
         return context;
+    }
+
+    public SDKParams getSDKParams() {
+        if (sdkParams == null) {
+            sdkParams = new SDKParams(context);
+        }
+        return sdkParams;
+    }
+
+    private int getInt(String key) {
+        try {
+            return Integer.parseInt(getSDKParams().getString(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The settlement channel, Eagle_Channel. */
+    public int getCurrChannel() {
+        return getInt("Eagle_Channel");
+    }
+
+    public int getSubChannel() {
+        return getInt("Eagle_SubChannel");
+    }
+
+    public String getExtChannel() {
+        return getSDKParams().getString("Eagle_ExtChannel");
+    }
+
+    /** The signed-in account; null before any sign-in. */
+    public EagleToken getUToken() {
+        return uToken;
+    }
+
+    public void setUToken(EagleToken uToken) {
+        this.uToken = uToken;
     }
 }
