@@ -1,6 +1,8 @@
 package com.dalrerio.mixsdk.sdk;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.dalrerio.mixsdk.sdk.verify.EagleToken;
 
@@ -54,6 +56,16 @@ public class EagleSDK {
 
     public String getExtChannel() {
         return getSDKParams().getString("Eagle_ExtChannel");
+    }
+
+    /** Where the analytics SUID is asked for, Eagle_Analyse_SUID_URL; it ends in "/". */
+    public String getAnalyseSUidURL() {
+        return getSDKParams().getString("Eagle_Analyse_SUID_URL");
+    }
+
+    /** The app's meta-data. */
+    public Bundle getMetaData() throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
     }
 
     /** The signed-in account; null before any sign-in. */

@@ -1,0 +1,7 @@
+package com.dalrerio.mixsdk.analyse.sdk.entity;
+
+/**
+ * A game event.
+ */
+public class EventEntity {
+}
