@@ -2,7 +2,7 @@ package com.ralnerex.plugins.coludladder.config;
 
 public class Config {
     /** Key of the saved server-minus-local time offset, in milliseconds. */
-    public static final String INTERVAL_TIME = "interval_time";
+    public static final String INTERVAL_TIME = "interval";
     /** The saved offset when the server's time could not be had. */
     public static final String UNKNOWN = "unknown";
 
