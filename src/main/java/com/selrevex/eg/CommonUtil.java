@@ -88,7 +88,7 @@ public class CommonUtil {
     }
 
     public static String getModel() {
-        return Build.MODEL;
+        return DataCollector.getModel();
     }
 
     public static String getOS() {
@@ -157,7 +157,7 @@ public class CommonUtil {
     }
 
     public static String getManufacturer() {
-        return Build.MANUFACTURER;
+        return DataCollector.getManufacturer();
     }
 
     /** The Wi-Fi interface's hardware address. */
@@ -181,7 +181,7 @@ public class CommonUtil {
     }
 
     public static String getBrand() {
-        return Build.BRAND;
+        return DataCollector.getBrand();
     }
 
     public static String getAndroidId() {
