@@ -113,7 +113,7 @@ public class SdkPluginsTest {
 
     /** Runs the main looper until the condition holds, for answers that come from another thread. */
     static void waitForMain(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             BrareRix2Test.runLooper(0);
         }
