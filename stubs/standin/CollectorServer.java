@@ -1,9 +1,9 @@
 /*
- * Stand-in for the analytics collector server, which cannot be had here. Its root answers
- * {"timestamp"}; /batch checks a batch's sign (MD5 hex of the JSON text followed by the salt),
- * decompresses it (Base64 of gzip when gzip=1), keeps its records and answers
- * {"status":200,"timestamp"}, and refuses a bad sign; /suid/gen answers {"data": an id derived from
- * the posted fingerprint}. While down is set it answers 503 to everything; tests may change the salt.
+ * Stand-in for the analytics collector server. Its root answers {"timestamp"}; /batch checks a
+ * batch's sign (MD5 hex of the JSON text followed by the salt), decompresses it (Base64 of gzip
+ * when gzip=1), keeps its records and answers {"status":200,"timestamp"}, and refuses a bad sign;
+ * /suid/gen answers {"data": an id derived from the posted fingerprint}. While down is set it
+ * answers 503 to everything; tests may change the salt.
  */
 package standin;
 

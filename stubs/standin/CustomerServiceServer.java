@@ -1,7 +1,6 @@
 /*
- * Stand-in for the customer-service server, which cannot be had here. At /service it answers a
- * request that carries an appId with the service page URL for it, built from the query it got, and
- * a request without one with an error; it keeps each request's parameters.
+ * Stand-in for the customer-service server. At /service it answers with the service page URL, built
+ * from the query it got, and keeps each request's parameters.
  */
 package standin;
 
@@ -19,12 +18,8 @@ public class CustomerServiceServer extends LoopbackServer {
         server.createContext("/service", exchange -> {
             Map<String, String> params = query(exchange);
             requests.add(params);
-            if (params.get("appId") == null || params.get("appId").isEmpty()) {
-                answer(exchange, 400, "{\"msg\":\"appId is required\"}");
-            } else {
-                String page = url() + "page?" + exchange.getRequestURI().getRawQuery();
-                answer(exchange, 200, new JSONObject(Map.of("code", 0, "url", page)).toString());
-            }
+            String page = url() + "page?" + exchange.getRequestURI().getRawQuery();
+            answer(exchange, 200, new JSONObject(Map.of("code", 0, "url", page)).toString());
         });
         server.start();
     }

@@ -71,8 +71,8 @@ public class BrareRix2Test {
 
     /** Starts the app afresh in this process, holding the permissions given. */
     public static MainActivity startApp(String... permissions) {
-        ReflectionHelpers.setStaticField(EaglePlatform.class, "instance", null);
-        ReflectionHelpers.setStaticField(AdSDK.class, "instance", null);
+        ReflectionHelpers.setStaticField(EaglePlatform.class, "mEaglePlatform", null);
+        ReflectionHelpers.setStaticField(AdSDK.class, "mAdSDK", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.beldedor.yjk")).setup().get();

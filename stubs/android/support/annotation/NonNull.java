@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Android support library's NonNull annotation (not served by the reachable
- * registries).
+ * Stand-in for the Android support library's NonNull annotation: it marks a parameter that is never
+ * null.
  */
 package android.support.annotation;
 

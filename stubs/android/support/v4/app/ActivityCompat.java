@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Android support library's ActivityCompat (not served by the reachable
- * registries): only the two calls the app makes, done through the platform's own permission calls.
+ * Stand-in for the Android support library's ActivityCompat: the two calls the app makes, done
+ * through the platform's own permission calls.
  */
 package android.support.v4.app;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Android support library's FileProvider (not served by the reachable
- * registries): a ContentProvider that the manifest can declare; nothing of it is called.
+ * Stand-in for the Android support library's FileProvider: a ContentProvider that the manifest can
+ * declare; nothing of it is called.
  */
 package android.support.v4.content;
 

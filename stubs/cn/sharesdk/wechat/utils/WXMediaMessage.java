@@ -1,6 +1,6 @@
 /*
- * Stand-in for WeChat's media message, as ShareSDK hands it on (not served by the reachable
- * registries). It travels in the intent that WeChat starts the entry activity with.
+ * Stand-in for WeChat's media message as ShareSDK hands it on (ShareSDK is not published as a Maven
+ * package). It travels in the intent that WeChat starts the entry activity with.
  */
 package cn.sharesdk.wechat.utils;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for ShareSDK's WeChat entry activity (not served by the reachable registries). It reads
- * the WeChat request from the intent it was started with: the command type (3: get a message from
- * WeChat, 4: show a message from WeChat) and the message, which it hands to the matching method.
+ * Stand-in for ShareSDK's WeChat entry activity (ShareSDK is not published as a Maven package). It
+ * reads the WeChat request from the intent it was started with: the command type (3: get a message
+ * from WeChat, 4: show a message from WeChat) and the message, which it hands to the matching
+ * method.
  */
 package cn.sharesdk.wechat.utils;
 

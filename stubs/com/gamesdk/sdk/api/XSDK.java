@@ -1,9 +1,9 @@
 /*
- * Stand-in for the channel's sign-in and billing service (com.gamesdk XSDK), which cannot be had
- * here. initSDK records its arguments; login signs in a local guest account (mode 2, a switch, signs
- * in another one) and answers {"uid", "userName", "accessToken"}, or fails before initSDK; Logout
- * and gameLogout answer their listeners; Order answers unpaid, and only a test's own call to
- * setPaid makes it answer paid.
+ * Stand-in for the channel's sign-in and billing service (com.gamesdk XSDK), which is not published
+ * as a package. initSDK records its arguments; login signs in a local guest account (mode 2, a
+ * switch, signs in another one) and answers {"uid", "userName", "accessToken"}, or fails before
+ * initSDK; Logout and gameLogout answer their listeners; Order answers unpaid, and only a test's
+ * own call to setPaid makes it answer paid.
  */
 package com.gamesdk.sdk.api;
 

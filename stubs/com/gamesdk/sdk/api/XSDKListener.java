@@ -1,5 +1,6 @@
 /*
- * Stand-in for the channel SDK's callback (com.gamesdk XSDK), which no reachable registry serves.
+ * Stand-in for the channel SDK's callback (com.gamesdk XSDK), which is not published as a package:
+ * it gets a call's answer or its failure.
  */
 package com.gamesdk.sdk.api;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the X5 web core's QbSdk (not served by the reachable registries). This machine has
- * no X5 core, so initialisation reports, on the main looper, that the core step finished and that
+ * Stand-in for the X5 web core's QbSdk, which is not published as a Maven package. No X5 core is
+ * installed, so initialisation reports, on the main looper, that the core step finished and that
  * the X5 view is not available; the page then loads in the system web view.
  */
 package com.tencent.smtt.sdk;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the vivo ad SDK, which no reachable registry serves: a plain ad service that answers
- * on the main looper as a network would; an empty position id fails.
+ * Stand-in for the vivo ad SDK, which is not published as a Maven package: what a splash ad tells
+ * the app: presented, clicked, dismissed, or no ad.
  */
 package com.vivo.ad.splash;
 

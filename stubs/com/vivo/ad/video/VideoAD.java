@@ -1,6 +1,7 @@
 /*
- * Stand-in for the vivo ad SDK, which no reachable registry serves: a plain ad service that answers
- * on the main looper as a network would; an empty position id fails.
+ * Stand-in for the vivo ad SDK, which is not published as a Maven package: a rewarded video ad;
+ * loadAd answers on the main looper with a response that plays it, or fails for an empty position
+ * id.
  */
 package com.vivo.ad.video;
 
@@ -9,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-/** A rewarded video: loadAd answers with a response that plays it. */
 public class VideoAD {
     private final String posId;
     private final VideoAdListener listener;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the vivo ad SDK, which no reachable registry serves: a plain ad service that answers
- * on the main looper as a network would; an empty position id fails.
+ * Stand-in for the vivo ad SDK, which is not published as a Maven package: a loaded video; it
+ * starts, plays to its end and is closed, on the main looper.
  */
 package com.vivo.ad.video;
 
@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-/** A loaded video: it starts, plays to its end and is closed. */
 public class VideoADResponse {
     private final VideoAdListener listener;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the vivo ad SDK, which no reachable registry serves: a plain ad service that answers
- * on the main looper as a network would; an empty position id fails.
+ * Stand-in for the vivo ad SDK, which is not published as a Maven package: a banner that loads at
+ * once on the main looper, or fails for an empty position id; its view is a solid placeholder with
+ * the word "AD".
  */
 package com.vivo.mobilead.banner;
 
@@ -16,12 +17,9 @@ import android.widget.TextView;
 import com.vivo.mobilead.listener.IAdListener;
 import com.vivo.mobilead.model.VivoAdError;
 
-/** A banner that loads at once; its view is a solid placeholder with the word "AD". */
 public class VivoBannerAd {
     private final TextView adView;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean showClose;
-    private int refresh;
 
     public VivoBannerAd(Activity activity, final String posId, final IAdListener listener) {
         adView = new TextView(activity);
@@ -44,11 +42,9 @@ public class VivoBannerAd {
     }
 
     public void setShowClose(boolean showClose) {
-        this.showClose = showClose;
     }
 
     public void setRefresh(int seconds) {
-        refresh = seconds;
     }
 
     public View getAdView() {

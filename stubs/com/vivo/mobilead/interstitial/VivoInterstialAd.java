@@ -1,6 +1,7 @@
 /*
- * Stand-in for the vivo ad SDK, which no reachable registry serves: a plain ad service that answers
- * on the main looper as a network would; an empty position id fails.
+ * Stand-in for the vivo ad SDK, which is not published as a Maven package: an interstitial ad; load
+ * makes it ready on the main looper, or fails for an empty position id; showAd shows it and the
+ * user closes it.
  */
 package com.vivo.mobilead.interstitial;
 
@@ -12,7 +13,6 @@ import android.text.TextUtils;
 import com.vivo.mobilead.listener.IAdListener;
 import com.vivo.mobilead.model.VivoAdError;
 
-/** An interstitial: load makes it ready, showAd shows it and the user closes it. */
 public class VivoInterstialAd {
     private final String posId;
     private final IAdListener listener;

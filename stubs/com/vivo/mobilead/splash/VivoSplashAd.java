@@ -1,6 +1,7 @@
 /*
- * Stand-in for the vivo ad SDK, which no reachable registry serves: a plain ad service that answers
- * on the main looper as a network would; an empty position id fails.
+ * Stand-in for the vivo ad SDK, which is not published as a Maven package: a splash ad that
+ * presents at once on the main looper, or has no ad for an empty position id, and is dismissed when
+ * its countdown of SHOW_MILLIS ends.
  */
 package com.vivo.mobilead.splash;
 
@@ -12,7 +13,6 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.splash.SplashADListener;
 
-/** A splash that presents at once and is dismissed when its countdown of SHOW_MILLIS ends. */
 public class VivoSplashAd {
     public static final long SHOW_MILLIS = 3000;
     private final Handler handler = new Handler(Looper.getMainLooper());

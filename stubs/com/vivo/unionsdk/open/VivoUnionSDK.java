@@ -1,8 +1,8 @@
 /*
- * Stand-in for the vivo account service (sign-in, role report, exit dialog), which no reachable
- * registry serves and which cannot be had here: login signs in a local account and answers the
- * registered account callback; the role report keeps what it got; exit answers its confirm
- * callback, as a player who confirms the exit dialog.
+ * Stand-in for the vivo account service (sign-in, role report, exit dialog), which is not published
+ * as a Maven package: login signs in a local account and answers the registered account callback;
+ * the role report keeps what it got; exit answers its confirm callback, as a player who confirms
+ * the exit dialog.
  */
 package com.vivo.unionsdk.open;
 

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 /**
  * The ad SDK: creates the vivo adapter of the asked kind, loads it with {"posId": id}, and passes
@@ -32,16 +31,16 @@ public class AdSDK {
     }
 
     private static final String SOURCE = "vivo";
-    private static AdSDK instance;
+    private static AdSDK mAdSDK;
     private final List<InnerADListener> trackListeners = new ArrayList<>();
     private final Map<IAd, ADListener> listeners = new HashMap<>();
     private final Map<String, IAd> ads = new HashMap<>();
 
     public static AdSDK getInstance() {
-        if (instance == null) {
-            instance = new AdSDK();
+        if (mAdSDK == null) {
+            mAdSDK = new AdSDK();
         }
-        return instance;
+        return mAdSDK;
     }
 
     public void init(Activity activity, ISDKListener listener) {
@@ -92,45 +91,79 @@ public class AdSDK {
         return ads.get(spaceId);
     }
 
-    private void forward(IAd ad, Consumer<InnerADListener> track, Consumer<ADListener> own) {
-        for (InnerADListener listener : new ArrayList<>(trackListeners)) {
-            track.accept(listener);
-        }
-        ADListener listener = listeners.get(ad);
-        if (listener != null) {
-            own.accept(listener);
-        }
-    }
-
     public void adLoad(IAd ad) {
-        forward(ad, t -> t.adLoad(ad), l -> { });
+        for (InnerADListener track : new ArrayList<>(trackListeners)) {
+            track.adLoad(ad);
+        }
     }
 
     public void adReady(IAd ad) {
-        forward(ad, t -> t.adReady(ad), ADListener::onAdReady);
+        for (InnerADListener track : new ArrayList<>(trackListeners)) {
+            track.adReady(ad);
+        }
+        ADListener listener = listeners.get(ad);
+        if (listener != null) {
+            listener.onAdReady();
+        }
     }
 
     public void adShow(IAd ad) {
-        forward(ad, t -> t.adShow(ad), ADListener::onAdShow);
+        for (InnerADListener track : new ArrayList<>(trackListeners)) {
+            track.adShow(ad);
+        }
+        ADListener listener = listeners.get(ad);
+        if (listener != null) {
+            listener.onAdShow();
+        }
     }
 
     public void adFailed(IAd ad, String msg) {
-        forward(ad, t -> t.adFailed(ad, msg), l -> l.onAdFailed(msg));
+        for (InnerADListener track : new ArrayList<>(trackListeners)) {
+            track.adFailed(ad, msg);
+        }
+        ADListener listener = listeners.get(ad);
+        if (listener != null) {
+            listener.onAdFailed(msg);
+        }
     }
 
     public void adClicked(IAd ad) {
-        forward(ad, t -> t.adClicked(ad), ADListener::onAdClick);
+        for (InnerADListener track : new ArrayList<>(trackListeners)) {
+            track.adClicked(ad);
+        }
+        ADListener listener = listeners.get(ad);
+        if (listener != null) {
+            listener.onAdClick();
+        }
     }
 
     public void adClosed(IAd ad) {
-        forward(ad, t -> t.adClosed(ad), ADListener::onAdClosed);
+        for (InnerADListener track : new ArrayList<>(trackListeners)) {
+            track.adClosed(ad);
+        }
+        ADListener listener = listeners.get(ad);
+        if (listener != null) {
+            listener.onAdClosed();
+        }
     }
 
     public void playStarted(IAd ad) {
-        forward(ad, t -> t.playStarted(ad), ADListener::playStarted);
+        for (InnerADListener track : new ArrayList<>(trackListeners)) {
+            track.playStarted(ad);
+        }
+        ADListener listener = listeners.get(ad);
+        if (listener != null) {
+            listener.playStarted();
+        }
     }
 
     public void playCompleted(IAd ad) {
-        forward(ad, t -> t.playCompleted(ad), ADListener::playCompleted);
+        for (InnerADListener track : new ArrayList<>(trackListeners)) {
+            track.playCompleted(ad);
+        }
+        ADListener listener = listeners.get(ad);
+        if (listener != null) {
+            listener.playCompleted();
+        }
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * this app, player and device, and opens the page it names.
  */
 public class RalneRexService {
-    private static RalneRexService instance;
+    private static RalneRexService mRalneRexService;
 
     public interface OnServiceInitListener {
         void onSuccess();
@@ -30,10 +30,10 @@ public class RalneRexService {
     }
 
     public static RalneRexService getInstance() {
-        if (instance == null) {
-            instance = new RalneRexService();
+        if (mRalneRexService == null) {
+            mRalneRexService = new RalneRexService();
         }
-        return instance;
+        return mRalneRexService;
     }
 
     public void init(final Context context, String appId, final String host, ServiceEntity entity, final OnServiceInitListener listener) {

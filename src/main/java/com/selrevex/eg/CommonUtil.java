@@ -177,7 +177,7 @@ public class CommonUtil {
     }
 
     public static String getSerialNo() {
-        return Build.SERIAL == null ? "" : Build.SERIAL;
+        return DataCollector.getSerialno();
     }
 
     public static String getBrand() {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the channel SDK's game config (com.gamesdk SDKConfig), which no reachable registry
- * serves: a map of the game's settings.
+ * Stand-in for the channel SDK's game config (com.gamesdk SDKConfig), which is not published as a
+ * package: a map of the game's settings.
  */
 package com.gamesdk.sdk.common.config;
 

@@ -9,31 +9,31 @@ import java.util.Set;
  */
 public interface IBuglyPlugin {
 
-    void setUserSceneTag(Context context, int tagID);
+	void setUserSceneTag(Context context, int tagID);
 
-    int getUserSceneTagId(Context context);
+	int getUserSceneTagId(Context context);
 
-    void putUserData(Context context, String key, String value);
+	void putUserData(Context context, String key, String value);
 
-    Set<String> getAllUserDataKeys(Context context);
+	Set<String> getAllUserDataKeys(Context context);
 
-    int getUserDatasSize(Context context);
+	int getUserDatasSize(Context context);
 
-    String removeUserData(Context context, String key);
+	String removeUserData(Context context, String key);
 
-    boolean containsUserDataKey(Context context, String key);
+	boolean containsUserDataKey(Context context, String key);
 
-    void setIsDevelopmentDevice(Context context, boolean isDev);
+	void setIsDevelopmentDevice(Context context, boolean isDev);
 
-    void setUserId(String userId);
+	void setUserId(String userId);
 
-    String getUserId();
+	String getUserId();
 
-    void postCatchedException(Throwable e);
+	void postCatchedException(Throwable e);
 
-    IBuglyLoger getBuglyLogger();
+	IBuglyLoger getBuglyLogger();
 
-    void setCrashHandler(ICrashHandler hander);
+	void setCrashHandler(ICrashHandler hander);
 
-    void enableBugly(boolean enable);
+	void enableBugly(boolean enable);
 }

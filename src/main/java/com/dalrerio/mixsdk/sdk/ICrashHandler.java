@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public interface ICrashHandler {
 
-    Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack);
+	Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack);
 
-    byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType, String errorMessage, String errorStack);
+	byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType, String errorMessage, String errorStack);
 }

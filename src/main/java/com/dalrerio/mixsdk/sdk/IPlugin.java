@@ -5,5 +5,5 @@ package com.dalrerio.mixsdk.sdk;
  */
 public interface IPlugin {
 
-    boolean isSupportMethod(String methodName);
+	boolean isSupportMethod(String methodName);
 }

@@ -5,5 +5,5 @@ package com.dalrerio.mixsdk.sdk;
  */
 public interface IServicePlugin extends IPlugin {
 
-    void openCustomerService(String appId);
+	void openCustomerService(String appId);
 }

@@ -10,17 +10,17 @@ import java.util.Properties;
  * null.
  */
 public class SDKParams {
-    private final Properties values = new Properties();
+	private final Properties values = new Properties();
 
-    public SDKParams(Context context) {
-        try (InputStream in = context.getAssets().open("eagle_developer_config.properties")) {
-            values.load(in);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
+	public SDKParams(Context context) {
+		try (InputStream in = context.getAssets().open("eagle_developer_config.properties")) {
+			values.load(in);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
-    public String getString(String key) {
-        return values.getProperty(key);
-    }
+	public String getString(String key) {
+		return values.getProperty(key);
+	}
 }

@@ -4,154 +4,154 @@ package com.dalrerio.mixsdk.sdk;
  * The game's role data, submitted to the SDK.
  */
 public class UserExtraData {
-    private int dataType;
-    private String roleID;
-    private String roleName;
-    private String roleLevel;
-    private int serverID;
-    private String serverName;
-    private int moneyNum;
-    private long roleCreateTime;
-    private long roleLevelUpTime;
-    private String vip;
-    private int roleGender;
-    private int professionID;
-    private String professionName;
-    private long power;
-    private String partyID;
-    private String partyName;
-    private String partyMasterID;
-    private String partyMasterName;
+	private int dataType;
+	private String roleID;
+	private String roleName;
+	private String roleLevel;
+	private int serverID;
+	private String serverName;
+	private int moneyNum;
+	private long roleCreateTime;
+	private long roleLevelUpTime;
+	private String vip;
+	private int roleGender;
+	private int professionID;
+	private String professionName;
+	private long power;
+	private String partyID;
+	private String partyName;
+	private String partyMasterID;
+	private String partyMasterName;
 
-    public int getDataType() {
-        return dataType;
-    }
+	public int getDataType() {
+		return dataType;
+	}
 
-    public void setDataType(int dataType) {
-        this.dataType = dataType;
-    }
+	public void setDataType(int dataType) {
+		this.dataType = dataType;
+	}
 
-    public String getRoleID() {
-        return roleID;
-    }
+	public String getRoleID() {
+		return roleID;
+	}
 
-    public void setRoleID(String roleID) {
-        this.roleID = roleID;
-    }
+	public void setRoleID(String roleID) {
+		this.roleID = roleID;
+	}
 
-    public String getRoleName() {
-        return roleName;
-    }
+	public String getRoleName() {
+		return roleName;
+	}
 
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
-    }
+	public void setRoleName(String roleName) {
+		this.roleName = roleName;
+	}
 
-    public String getRoleLevel() {
-        return roleLevel;
-    }
+	public String getRoleLevel() {
+		return roleLevel;
+	}
 
-    public void setRoleLevel(String roleLevel) {
-        this.roleLevel = roleLevel;
-    }
+	public void setRoleLevel(String roleLevel) {
+		this.roleLevel = roleLevel;
+	}
 
-    public int getServerID() {
-        return serverID;
-    }
+	public int getServerID() {
+		return serverID;
+	}
 
-    public void setServerID(int serverID) {
-        this.serverID = serverID;
-    }
+	public void setServerID(int serverID) {
+		this.serverID = serverID;
+	}
 
-    public String getServerName() {
-        return serverName;
-    }
+	public String getServerName() {
+		return serverName;
+	}
 
-    public void setServerName(String serverName) {
-        this.serverName = serverName;
-    }
+	public void setServerName(String serverName) {
+		this.serverName = serverName;
+	}
 
-    public int getMoneyNum() {
-        return moneyNum;
-    }
+	public int getMoneyNum() {
+		return moneyNum;
+	}
 
-    public void setMoneyNum(int moneyNum) {
-        this.moneyNum = moneyNum;
-    }
+	public void setMoneyNum(int moneyNum) {
+		this.moneyNum = moneyNum;
+	}
 
-    public long getRoleCreateTime() {
-        return roleCreateTime;
-    }
+	public long getRoleCreateTime() {
+		return roleCreateTime;
+	}
 
-    public void setRoleCreateTime(long roleCreateTime) {
-        this.roleCreateTime = roleCreateTime;
-    }
+	public void setRoleCreateTime(long roleCreateTime) {
+		this.roleCreateTime = roleCreateTime;
+	}
 
-    public long getRoleLevelUpTime() {
-        return roleLevelUpTime;
-    }
+	public long getRoleLevelUpTime() {
+		return roleLevelUpTime;
+	}
 
-    public void setRoleLevelUpTime(long roleLevelUpTime) {
-        this.roleLevelUpTime = roleLevelUpTime;
-    }
+	public void setRoleLevelUpTime(long roleLevelUpTime) {
+		this.roleLevelUpTime = roleLevelUpTime;
+	}
 
-    public String getVip() {
-        return vip;
-    }
+	public String getVip() {
+		return vip;
+	}
 
-    public void setVip(String vip) {
-        this.vip = vip;
-    }
+	public void setVip(String vip) {
+		this.vip = vip;
+	}
 
-    public int getRoleGender() {
-        return roleGender;
-    }
+	public int getRoleGender() {
+		return roleGender;
+	}
 
-    public void setRoleGender(int roleGender) {
-        this.roleGender = roleGender;
-    }
+	public void setRoleGender(int roleGender) {
+		this.roleGender = roleGender;
+	}
 
-    public int getProfessionID() {
-        return professionID;
-    }
+	public int getProfessionID() {
+		return professionID;
+	}
 
-    public String getProfessionName() {
-        return professionName;
-    }
+	public String getProfessionName() {
+		return professionName;
+	}
 
-    public long getPower() {
-        return power;
-    }
+	public long getPower() {
+		return power;
+	}
 
-    public String getPartyID() {
-        return partyID;
-    }
+	public String getPartyID() {
+		return partyID;
+	}
 
-    public void setPartyID(String partyID) {
-        this.partyID = partyID;
-    }
+	public void setPartyID(String partyID) {
+		this.partyID = partyID;
+	}
 
-    public String getPartyName() {
-        return partyName;
-    }
+	public String getPartyName() {
+		return partyName;
+	}
 
-    public void setPartyName(String partyName) {
-        this.partyName = partyName;
-    }
+	public void setPartyName(String partyName) {
+		this.partyName = partyName;
+	}
 
-    public String getPartyMasterID() {
-        return partyMasterID;
-    }
+	public String getPartyMasterID() {
+		return partyMasterID;
+	}
 
-    public void setPartyMasterID(String partyMasterID) {
-        this.partyMasterID = partyMasterID;
-    }
+	public void setPartyMasterID(String partyMasterID) {
+		this.partyMasterID = partyMasterID;
+	}
 
-    public String getPartyMasterName() {
-        return partyMasterName;
-    }
+	public String getPartyMasterName() {
+		return partyMasterName;
+	}
 
-    public void setPartyMasterName(String partyMasterName) {
-        this.partyMasterName = partyMasterName;
-    }
+	public void setPartyMasterName(String partyMasterName) {
+		this.partyMasterName = partyMasterName;
+	}
 }

@@ -48,7 +48,7 @@ public class EagleAnalyseProxyTest {
         Properties values = ReflectionHelpers.getField(EagleSDK.getInstance().getSDKParams(), "values");
         values.setProperty("Eagle_Analyse_SUID_URL", collector.url() + "suid/");
         newProcess();
-        // What getprop gives on a device; this host has no /system/bin/sh to run it.
+        // What getprop gives on a device, where /system/bin/sh runs it.
         ReflectionHelpers.setStaticField(SysPropUtils.class, "_m", new HashMap<>(Map.of("ro.runtime.firstboot", "1700000000000")));
     }
 

@@ -14,14 +14,14 @@ import java.util.Properties;
  * (type = plugin class), each with the Activity that EagleSDK holds, and keeps them.
  */
 public class EaglePlatform {
-    private static EaglePlatform instance;
+    private static EaglePlatform mEaglePlatform;
     private final Map<Integer, Object> plugins = new HashMap<>();
 
     public static EaglePlatform getInstance() {
-        if (instance == null) {
-            instance = new EaglePlatform();
+        if (mEaglePlatform == null) {
+            mEaglePlatform = new EaglePlatform();
         }
-        return instance;
+        return mEaglePlatform;
     }
 
     /**

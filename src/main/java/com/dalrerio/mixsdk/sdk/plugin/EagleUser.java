@@ -9,14 +9,14 @@ import com.dalrerio.mixsdk.sdk.platform.EaglePlatform;
  */
 public class EagleUser {
     public static final int PLUGIN_TYPE = 1;
-    private static EagleUser instance;
+    private static EagleUser mEagleUser;
     private UserExtraData userExtraData;
 
     public static EagleUser getInstance() {
-        if (instance == null) {
-            instance = new EagleUser();
+        if (mEagleUser == null) {
+            mEagleUser = new EagleUser();
         }
-        return instance;
+        return mEagleUser;
     }
 
     public void submitExtraData(UserExtraData extraData) {

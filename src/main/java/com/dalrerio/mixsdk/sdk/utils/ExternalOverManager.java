@@ -15,13 +15,13 @@ import java.io.OutputStream;
  * Small files kept on external storage, in .eagle/, so that they outlive the app's own data.
  */
 public class ExternalOverManager {
-    private static ExternalOverManager instance;
+    private static ExternalOverManager mExternalOverManager;
 
     public static ExternalOverManager getInstance() {
-        if (instance == null) {
-            instance = new ExternalOverManager();
+        if (mExternalOverManager == null) {
+            mExternalOverManager = new ExternalOverManager();
         }
-        return instance;
+        return mExternalOverManager;
     }
 
     private File file(String fileName) {
