@@ -219,6 +219,8 @@ public class BrareRix_2 extends CordovaPlugin {
             }else {
                 callbackContext.error(-1);
             }
+        } else {
+            return false;
         }
 
         return true;
@@ -302,7 +304,7 @@ public class BrareRix_2 extends CordovaPlugin {
             }
             @Override
             public void onPayResult(int status,String message) {
-                showToast(status == 10 ? "支付成功" : "支付失败");
+                showToast(status == 10 ? "支付成功" : status == 33 ? "支付取消" : "支付失败");
                 if (status == 10) {
                     fireEventByString(ActionType.onPayOrderSuccess.toString(), "");
                 } else if (status == 33) {

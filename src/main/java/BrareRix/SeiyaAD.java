@@ -79,14 +79,14 @@ public class SeiyaAD {
     private AdPlugin adPlugin;
     /**
      * The plugin and the three ad ids are looked up only once, when the plugin is first cached.
-     * Until then the ids stay "". Returns null when the plugin does not support "ad", and nothing
-     * is cached in that case, so the next call looks it up again.
+     * Until then the ids stay "". Returns null when the platform has no ad plugin or it does not
+     * support "ad", and nothing is cached in that case, so the next call looks it up again.
      */
     public AdPlugin getAd() {
         if (adPlugin == null) {
             // 14 is the platform's plugin type id for the ad plugin
             IPlugin plugin = EaglePlatform.getInstance().getPlugin(14);
-            if (!plugin.isSupportMethod("ad")) return null;
+            if (plugin == null || !plugin.isSupportMethod("ad")) return null;
             adPlugin = (AdPlugin) plugin;
 
             bannerAid = Config.getConfig().getString("BannerId");
@@ -139,9 +139,13 @@ public class SeiyaAD {
     /**
      * The tracking listener is registered before init so that events raised during or right after
      * init are forwarded as well. adIsInited is set only inside the init callbacks, after the JS
-     * callback has been answered.
+     * callback has been answered. Without an ad plugin, init fails at once.
      */
     public void init(final Activity act, final CallbackContext callback) {
+        if (getAd() == null) {
+            callback.error("iad init failed");
+            return;
+        }
         getAd().addAdTrackExtListener(new InnerADListener() {
             @Override
             public void adLoad(IAd ad) {
@@ -208,7 +212,7 @@ public class SeiyaAD {
      * argument is not answered. Results reach JS only as document events.
      */
     public void loadInterstitialAd(final Activity act, CallbackContext callback) {
-        if (!getAd().isSupportMethod(AD_Interstitial)) {
+        if (getAd() == null || !getAd().isSupportMethod(AD_Interstitial)) {
             printLogs("插屏广告当前 不支持");
             fireEvent(ADActionType.onADFailed.toString(), adResult(AD_Interstitial, "onErrorAd msg: 插屏广告当前 不支持"));
             return;
@@ -235,7 +239,7 @@ public class SeiyaAD {
 
     /////////////////////////////////////////// 视屏广告 ////////////////////////////////////////////
     public void loadVideoAd(final Activity act, CallbackContext callback) {
-        if (!getAd().isSupportMethod(AD_Video)) {
+        if (getAd() == null || !getAd().isSupportMethod(AD_Video)) {
             printLogs("视频广告 不支持");
             fireEvent(ADActionType.onADFailed.toString(), adResult(AD_Video, "onErrorAd msg: 视频广告 不支持"));
             return;
@@ -282,11 +286,10 @@ public class SeiyaAD {
     }
 
     /**
-     * Reads the adPlugin field directly rather than through getAd, so getAd must already have
-     * returned a plugin, for example via init, before this is called.
+     * Without an ad plugin, or when it does not support banners, this fires onADFailed.
      */
     public void showBannerAd(final Activity act, RelativeLayout bannerLayout, CallbackContext callback) {
-        if (!adPlugin.isSupportMethod(AD_Banner)) {
+        if (getAd() == null || !adPlugin.isSupportMethod(AD_Banner)) {
             Log.d("SeiyaAD", "showBannerAd: banner 不支持");
             fireEvent(ADActionType.onADFailed.toString(), adResult(AD_Banner, "onErrorAd msg: showBannerAd: banner 不支持"));
             return;
@@ -308,6 +311,6 @@ public class SeiyaAD {
     }
 
     public void hideBannerAd() {
-        getAd().hideBanner(bannerAid);
+        if (getAd() != null) getAd().hideBanner(bannerAid);
     }
 }

@@ -15,6 +15,7 @@ import com.beldedor.yjk.LoadedUrls;
 import com.beldedor.yjk.MainActivity;
 import com.gamesdk.sdk.api.XSDK;
 import com.gamesdk.sdk.common.config.SDKConfig;
+import com.dalrerio.mixsdk.sdk.IPlugin;
 import com.dalrerio.mixsdk.sdk.platform.EaglePlatform;
 import com.ixtedor.sdk.AdSDK;
 import com.vivo.mobilead.splash.VivoSplashAd;
@@ -23,6 +24,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaWebView;
@@ -276,6 +278,23 @@ public class BrareRix2Test {
         ReflectionHelpers.setField(ads, "videoAid", "");
         call("showVideoAd");
         assertEquals(Arrays.asList("onADFailed"), actions(LoadedUrls.events()));
+    }
+
+    @Test
+    public void withoutAnAdPluginInitAdFailsAndEachAdFiresOnADFailed() throws Exception {
+        init(new JSONObject());
+        Map<Integer, Object> plugins = ReflectionHelpers.getField(EaglePlatform.getInstance(), "plugins");
+        plugins.put(14, (IPlugin) method -> false);
+        Answer answer = call("initAd");
+        assertEquals(PluginResult.Status.ERROR.ordinal(), answer.result.getStatus());
+        assertEquals("iad init failed", answer.result.getStrMessage());
+
+        LoadedUrls.events();
+        call("showBannerAd");
+        call("hideBannerAd");
+        call("showInterstitialAd");
+        call("showVideoAd");
+        assertEquals(Arrays.asList("onADFailed", "onADFailed", "onADFailed"), actions(LoadedUrls.events()));
     }
 
     private static List<String> trackTypes(List<String> events) throws Exception {

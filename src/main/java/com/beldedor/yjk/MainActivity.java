@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.text.Html;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 
@@ -25,6 +26,7 @@ import org.apache.cordova.CordovaActivity;
  */
 public class MainActivity extends CordovaActivity {
     private boolean webCoreInited = false;
+    private boolean pageLoaded = false;
     private List<String> mNeedRequestPMSList = new ArrayList<>();
     private static final int REQUEST_PERMISSIONS_CODE = 100;
     private boolean hasDoDenied;
@@ -76,14 +78,14 @@ public class MainActivity extends CordovaActivity {
         // Not cancelable, so the user must pick either leaving the app or opening the settings
         // screen.
         new AlertDialog.Builder(MainActivity.this,5).setTitle("权限申请")
-                .setMessage("app需要获取<b>设备信息</b>和<b>存储空间</b>权限，以保证你的正常使用")
+                .setMessage(Html.fromHtml("app需要获取<b>设备信息</b>和<b>存储空间</b>权限，以保证你的正常使用"))
                 .setCancelable(false)
                 .setNegativeButton("取消", (dialog, which) -> onBackPressed())
                 .setPositiveButton("去授权", (dialog, which) -> {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.parse("package:" + getPackageName()));
                     startActivity(intent);
-                    // Set after the settings screen opens; nothing shown here reads it.
+                    // Read in onResume, when the user comes back from the settings screen.
                     hasDoDenied = true;
                 }).show();
     }
@@ -96,8 +98,9 @@ public class MainActivity extends CordovaActivity {
                 public void onViewInitFinished(boolean arg0) {
                     Log.d("x5", " onViewInitFinished is " + arg0);
                     // The page loads once the view finishes, whether or not the X5 core loaded
-                    // (arg0).
-                    loadUrl(launchUrl);
+                    // (arg0), unless the timer has loaded it already.
+                    if (!pageLoaded) loadUrl(launchUrl);
+                    pageLoaded = true;
                     webCoreInited = true;
 
                 }
@@ -123,6 +126,7 @@ public class MainActivity extends CordovaActivity {
                 // that case.
                 if (!webCoreInited) {
                     loadUrl(launchUrl);
+                    pageLoaded = true;
                 }
             }
         }, 2000);
@@ -141,6 +145,23 @@ public class MainActivity extends CordovaActivity {
 
         // Runs after super.onCreate so the Cordova web view exists before loadUrl is called.
         beforeCheck();
+    }
+
+    /**
+     * Back from the settings screen that the permission dialog opened: permissions are checked
+     * again, as after a request.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (hasDoDenied) {
+            hasDoDenied = false;
+            if (hasNecessaryPMSGranted()) {
+                startGame();
+            } else {
+                showPermissionDialog();
+            }
+        }
     }
 
     @Override

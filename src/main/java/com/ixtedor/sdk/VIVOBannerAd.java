@@ -24,7 +24,8 @@ public class VIVOBannerAd extends IBannerAd implements IAdListener {
 
     @Override
     public void loadAd(Activity activity, ViewGroup bannerAd, Map<String, String> params) {
-        // params must hold "posId"; each call replaces any earlier banner.
+        // params must hold "posId"; each call replaces any earlier banner, which is destroyed.
+        destroy();
         mBanner = new VivoBannerAd(activity, params.get("posId"), this);
         mBanner.setShowClose(true);
         // Passes 30 to the banner's refresh setting.
@@ -41,11 +42,12 @@ public class VIVOBannerAd extends IBannerAd implements IAdListener {
 
     @Override
     public void destroy() {
-        // Only a banner that is still attached is removed and destroyed, so a second call does
-        // nothing.
-        if (mBanner != null && mBanner.getAdView().getParent() != null) {
-            ((ViewGroup)mBanner.getAdView().getParent()).removeView(mBanner.getAdView());
+        // The banner is removed if attached and destroyed once, so a second call does nothing.
+        if (mBanner != null) {
+            if (mBanner.getAdView().getParent() != null)
+                ((ViewGroup)mBanner.getAdView().getParent()).removeView(mBanner.getAdView());
             mBanner.destroy();
+            mBanner = null;
         }
     }
 

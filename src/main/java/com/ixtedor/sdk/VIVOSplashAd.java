@@ -88,6 +88,8 @@ public class VIVOSplashAd extends ISplashAd implements SplashADListener {
             AdSDK.getInstance().adLoad(this);
         } catch (Exception e) {
             e.printStackTrace();
+            AdSDK.getInstance().adFailed(this, e.getMessage());
+            resetScreen();
         }
     }
 

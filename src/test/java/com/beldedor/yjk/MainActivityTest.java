@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+
+import com.tencent.smtt.sdk.QbSdk;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -20,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -54,6 +60,28 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions(BOTH);
         start(launcher());
         runLooper(3);
+        assertEquals(Collections.singletonList(PAGE), LoadedUrls.urls);
+    }
+
+    /** An X5 web core that answers only when the test says so. */
+    @Implements(QbSdk.class)
+    public static class LateWebCore {
+        static QbSdk.PreInitCallback callback;
+
+        @Implementation
+        protected static void initX5Environment(Context context, QbSdk.PreInitCallback cb) {
+            callback = cb;
+        }
+    }
+
+    @Test
+    @Config(shadows = {LoadedUrls.class, LateWebCore.class}, instrumentedPackages = "com.tencent.smtt.sdk")
+    public void aWebCoreAnsweringAfterTheTimerDoesNotLoadThePageAgain() {
+        shadowOf(app).grantPermissions(BOTH);
+        start(launcher());
+        runLooper(3);
+        LateWebCore.callback.onCoreInitFinished();
+        LateWebCore.callback.onViewInitFinished(false);
         assertEquals(Collections.singletonList(PAGE), LoadedUrls.urls);
     }
 
@@ -95,6 +123,27 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
         runLooper(3);
         assertTrue(LoadedUrls.urls.isEmpty());
+    }
+
+    @Test
+    public void grantingInSettingsLoadsThePageOnReturnAndDenyingShowsTheDialogAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
+        MainActivity activity = controller.get();
+        activity.onRequestPermissionsResult(100, BOTH, new int[]{-1, -1});
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop();
+        controller.restart().resume();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog);
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop();
+        shadowOf(app).grantPermissions(BOTH);
+        controller.restart().resume();
+        runLooper(3);
+        assertEquals(Collections.singletonList(PAGE), LoadedUrls.urls);
     }
 
     @Test

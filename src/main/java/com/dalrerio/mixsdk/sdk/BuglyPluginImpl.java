@@ -76,10 +76,12 @@ public class BuglyPluginImpl implements IBuglyPlugin {
 			String configPath = "eagle_developer_config.properties";
 			InputStream read = null;
 			read = context.getAssets().open(configPath);
-			pro.load(read);
-			code = pro.getProperty("Eagle_Channel", "default channel");
-			// Not reached if load throws, so the stream stays open on that path.
-			read.close();
+			try {
+				pro.load(read);
+				code = pro.getProperty("Eagle_Channel", "default channel");
+			} finally {
+				read.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

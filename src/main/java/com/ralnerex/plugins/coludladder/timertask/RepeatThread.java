@@ -112,6 +112,8 @@ public class RepeatThread extends Thread {
                 // on the encoding.
                 int gzip = 1;
                 String sendData = toCompress(jsonArray, gzip);
+                // toCompress falls back to the plain JSON text, which is then sent as such.
+                if (sendData.equals(jsonArray.toString())) gzip = 0;
 
                 JSONObject resultJson = OKHttpUtil.postRequest(mCloudLadder.getHost(), sendData, sign, gzip);
                 Log.d(Log.TAG, "sendData resultJson : " + resultJson);
@@ -199,7 +201,7 @@ public class RepeatThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // On failure the data is sent uncompressed while the gzip flag still says 1. An empty
+            // On failure the data is sent uncompressed, and the caller then sends gzip 0. An empty
             // array yields "".
             sendData = jsonArray.toString();
             Log.d(Log.TAG, "sendData Exception : " + sendData);

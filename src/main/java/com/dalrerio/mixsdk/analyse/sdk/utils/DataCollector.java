@@ -141,8 +141,7 @@ public class DataCollector {
 
     @SuppressLint("DefaultLocale")
     public static boolean isVbox() {
-        // Uses the cached property map directly. If SysPropUtils has not loaded yet, or loading
-        // failed, this throws NullPointerException.
+        // Reads the property keys, loading them first if needed; none when loading failed.
         Set<String> keys = SysPropUtils.getKeySet();
         for (String key : keys) {
             if (key.toLowerCase().contains("vbox")) {

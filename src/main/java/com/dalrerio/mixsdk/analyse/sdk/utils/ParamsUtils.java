@@ -247,8 +247,6 @@ public class ParamsUtils {
 
     /**
      * Returns the fingerprint as a JSON string for the SUID request, or null if any field fails.
-     * It calls DataCollector.isVbox, which needs the property map to be loaded already. Here
-     * getUptime runs first and loads it.
      */
     public String editSUIDParams() {
         JSONObject jsonObject = new JSONObject();
@@ -261,8 +259,6 @@ public class ParamsUtils {
             jsonObject.put("model", CommonUtil.getModel());
             jsonObject.put("resolution", CommonUtil.getResolution());
             jsonObject.put("android_id", CommonUtil.getAndroidId());
-            // Must stay before is_vbox: getUptime triggers SysPropUtils.init, and isVbox reads the
-            // map without loading it.
             jsonObject.put("uptime", DataCollector.getUptime());
             jsonObject.put("jbk", CommonUtil.getDeviceRootState());
             jsonObject.put("is_vbox", DataCollector.isVbox() ? 1 : 0);

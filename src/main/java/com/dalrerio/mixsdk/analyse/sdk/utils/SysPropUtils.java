@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.io.BufferedReader;
 import java.io.StringReader;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -36,8 +37,14 @@ public class SysPropUtils {
         }
     }
 
+    /**
+     * Loads lazily like get; when loading yields nothing, the set is empty.
+     */
     public static Set<String> getKeySet() {
-        return _m.keySet();
+        if (_m == null) {
+            init();
+        }
+        return _m != null ? _m.keySet() : new HashSet<String>();
     }
 
     /**
