@@ -9,8 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.text.Html;
 import android.support.v4.app.ActivityCompat;
+import android.text.Html;
 import android.util.Log;
 
 import com.tencent.smtt.sdk.QbSdk;
