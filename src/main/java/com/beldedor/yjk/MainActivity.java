@@ -35,7 +35,7 @@ public class MainActivity extends CordovaActivity {
      * Runtime permissions exist only from API 23, so older devices start straight away.
      */
     private void beforeCheck() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermissions();
         } else {
             startGame();
@@ -56,10 +56,7 @@ public class MainActivity extends CordovaActivity {
         if (mNeedRequestPMSList.size() == 0) {
             startGame();
         } else {
-            // The request takes an array, so the pending list is copied into one sized to match.
-            String[] temp = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(temp);
-            ActivityCompat.requestPermissions(this, temp, REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions(this, mNeedRequestPMSList.toArray(new String[0]), REQUEST_PERMISSIONS_CODE);
         }
     }
 
@@ -77,7 +74,7 @@ public class MainActivity extends CordovaActivity {
     private void showPermissionDialog() {
         // Not cancelable, so the user must pick either leaving the app or opening the settings
         // screen.
-        new AlertDialog.Builder(MainActivity.this,5).setTitle("权限申请")
+        new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("权限申请")
                 .setMessage(Html.fromHtml("app需要获取<b>设备信息</b>和<b>存储空间</b>权限，以保证你的正常使用"))
                 .setCancelable(false)
                 .setNegativeButton("取消", (dialog, which) -> onBackPressed())
@@ -95,10 +92,10 @@ public class MainActivity extends CordovaActivity {
             QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
                 @Override
-                public void onViewInitFinished(boolean arg0) {
-                    Log.d("x5", " onViewInitFinished is " + arg0);
+                public void onViewInitFinished(boolean isX5Core) {
+                    Log.d("x5", " onViewInitFinished is " + isX5Core);
                     // The page loads once the view finishes, whether or not the X5 core loaded
-                    // (arg0), unless the timer has loaded it already.
+                    // (isX5Core), unless the timer has loaded it already.
                     if (!pageLoaded) loadUrl(launchUrl);
                     pageLoaded = true;
                     webCoreInited = true;

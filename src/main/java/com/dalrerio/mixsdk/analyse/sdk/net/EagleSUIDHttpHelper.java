@@ -31,14 +31,14 @@ public class EagleSUIDHttpHelper {
     @SuppressLint("NewApi")
     public void startTask(String params) {
 
-        AnalyseTask authTask = new AnalyseTask(params);
+        AnalyseTask suidTask = new AnalyseTask(params);
         // SDK 11 is the first level with executeOnExecutor. Below it, plain execute is the only
         // option.
-        if (Build.VERSION.SDK_INT >= 11)
-            authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+            suidTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     new Void[0]);
         else
-            authTask.execute(new Void[0]);
+            suidTask.execute(new Void[0]);
     }
 
     class AnalyseTask extends AsyncTask<Void, Void, String> {
