@@ -72,15 +72,14 @@ public class BuglyPluginImpl implements IBuglyPlugin {
 		// Returned when the asset is missing or unreadable, and also when the key is absent.
 		String code = "default channel";
 		try {
-			Properties pro = new Properties();
+			Properties props = new Properties();
 			String configPath = "eagle_developer_config.properties";
-			InputStream read = null;
-			read = context.getAssets().open(configPath);
+			InputStream in = context.getAssets().open(configPath);
 			try {
-				pro.load(read);
-				code = pro.getProperty("Eagle_Channel", "default channel");
+				props.load(in);
+				code = props.getProperty("Eagle_Channel", "default channel");
 			} finally {
-				read.close();
+				in.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

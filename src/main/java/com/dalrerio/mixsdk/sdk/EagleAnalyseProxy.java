@@ -27,14 +27,10 @@ public class EagleAnalyseProxy {
 	 * Not synchronized; concurrent first calls could each create an instance.
 	 */
 	public static EagleAnalyseProxy getInstance() {
-		EagleAnalyseProxy target;
 		if (mEagleAnalyseProxy == null) {
-			target = new EagleAnalyseProxy();
-			mEagleAnalyseProxy = target;
-		} else {
-			target = mEagleAnalyseProxy;
+			mEagleAnalyseProxy = new EagleAnalyseProxy();
 		}
-		return target;
+		return mEagleAnalyseProxy;
 	}
 
 	public void initAnalyse(final Context context, int appID, int currChannel,

@@ -18,14 +18,10 @@ public class EagleService {
 	private String host = "";
 
 	public static EagleService getInstance() {
-		EagleService target;
 		if (mEagleService == null) {
-			target = new EagleService();
-			mEagleService = target;
-		} else {
-			target = mEagleService;
+			mEagleService = new EagleService();
 		}
-		return target;
+		return mEagleService;
 	}
 
 	public void init(SDKParams sdkParams) {
@@ -57,20 +53,20 @@ public class EagleService {
 			entity.setUid(token.getUserID() + "");
 			entity.setLoginToken(token.getToken());
 		}
-		UserExtraData mUserExtraData = EagleUser.getInstance().getUserExtraData();
-		if (mUserExtraData != null) {
+		UserExtraData userExtraData = EagleUser.getInstance().getUserExtraData();
+		if (userExtraData != null) {
 			// Only fields that are neither empty nor the literal "null" are copied.
-			if (!isNull(mUserExtraData.getServerName())) {
-				entity.setRegionServer(mUserExtraData.getServerName());
+			if (!isNull(userExtraData.getServerName())) {
+				entity.setRegionServer(userExtraData.getServerName());
 			}
-			if (!isNull(mUserExtraData.getRoleLevel())) {
-				entity.setCharLevel(mUserExtraData.getRoleLevel());
+			if (!isNull(userExtraData.getRoleLevel())) {
+				entity.setCharLevel(userExtraData.getRoleLevel());
 			}
-			if (!isNull(mUserExtraData.getRoleName())) {
-				entity.setCharName(mUserExtraData.getRoleName());
+			if (!isNull(userExtraData.getRoleName())) {
+				entity.setCharName(userExtraData.getRoleName());
 			}
-			if (!isNull(mUserExtraData.getVip())) {
-				entity.setVipLevel(mUserExtraData.getVip());
+			if (!isNull(userExtraData.getVip())) {
+				entity.setVipLevel(userExtraData.getVip());
 			}
 		}
 
@@ -83,8 +79,8 @@ public class EagleService {
 					}
 
 					@Override
-					public void onFailure(String arg0) {
-						Log.d("EagleSDK", arg0);
+					public void onFailure(String msg) {
+						Log.d("EagleSDK", msg);
 					}
 				});
 

@@ -23,8 +23,7 @@ public class PermissionUtil {
         // Checks this process's own pid and uid, matching what Context.checkSelfPermission does on
         // newer platforms.
         int permissionGranted=context.checkPermission(permission, Process.myPid(), Process.myUid());
-        boolean permissionFlag = permissionGranted == PackageManager.PERMISSION_GRANTED;
-        return permissionFlag;
+        return permissionGranted == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
