@@ -236,8 +236,8 @@ public class BrareRix_2 extends CordovaPlugin {
                 //SDK 初始化完成
                 boolean hasClass = true;
                 try {
-                    Class className = Class.forName("com.gamesdk.sdk.common.config.SDKConfig");
-                    if (className != null){
+                    Class configClass = Class.forName("com.gamesdk.sdk.common.config.SDKConfig");
+                    if (configClass != null){
                         hasClass = true;
                     }else {
                         hasClass = false;

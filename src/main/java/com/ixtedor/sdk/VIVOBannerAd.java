@@ -23,7 +23,7 @@ public class VIVOBannerAd extends IBannerAd implements IAdListener {
     }
 
     @Override
-    public void loadAd(Activity activity, ViewGroup bannerAd, Map<String, String> params) {
+    public void loadAd(Activity activity, ViewGroup container, Map<String, String> params) {
         // params must hold "posId"; each call replaces any earlier banner, which is destroyed.
         destroy();
         mBanner = new VivoBannerAd(activity, params.get("posId"), this);
@@ -31,7 +31,7 @@ public class VIVOBannerAd extends IBannerAd implements IAdListener {
         // Passes 30 to the banner's refresh setting.
         mBanner.setRefresh(30);
         // With a null container the banner is created but never attached.
-        if (bannerAd != null) bannerAd.addView(mBanner.getAdView());
+        if (container != null) container.addView(mBanner.getAdView());
         AdSDK.getInstance().adLoad(this);
     }
 

@@ -39,8 +39,8 @@ public class VIVOVideoAd extends IVideoAd {
             }
 
             @Override
-            public void onAdFailed(String i) {
-                AdSDK.getInstance().adFailed(VIVOVideoAd.this, i);
+            public void onAdFailed(String msg) {
+                AdSDK.getInstance().adFailed(VIVOVideoAd.this, msg);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class VIVOVideoAd extends IVideoAd {
             }
 
             @Override
-            public void onVideoClose(int i) {
+            public void onVideoClose(int position) {
                 // Closing early and closing after completion both report adClosed; only completion
                 // sends playCompleted.
                 AdSDK.getInstance().adClosed(VIVOVideoAd.this);
@@ -68,8 +68,8 @@ public class VIVOVideoAd extends IVideoAd {
             }
 
             @Override
-            public void onVideoError(String i) {
-                AdSDK.getInstance().adFailed(VIVOVideoAd.this, i);
+            public void onVideoError(String msg) {
+                AdSDK.getInstance().adFailed(VIVOVideoAd.this, msg);
             }
 
             @Override
@@ -78,8 +78,8 @@ public class VIVOVideoAd extends IVideoAd {
             }
 
             @Override
-            public void onNetError(String i) {
-                AdSDK.getInstance().adFailed(VIVOVideoAd.this, i);
+            public void onNetError(String msg) {
+                AdSDK.getInstance().adFailed(VIVOVideoAd.this, msg);
             }
         });
         mVideoAD.loadAd();

@@ -18,7 +18,7 @@ public abstract class IBannerAd extends IAd {
         return AdSDK.AdType.BANNER;
     }
 
-    public abstract void loadAd(Activity activity, ViewGroup bannerAd, Map<String, String> params);
+    public abstract void loadAd(Activity activity, ViewGroup container, Map<String, String> params);
 
     public abstract void hide();
 }

@@ -49,7 +49,7 @@ public class EagleAnalyseProxyTest {
         values.setProperty("Eagle_Analyse_SUID_URL", collector.url() + "suid/");
         newProcess();
         // What getprop gives on a device, where /system/bin/sh runs it.
-        ReflectionHelpers.setStaticField(SysPropUtils.class, "_m", new HashMap<>(Map.of("ro.runtime.firstboot", "1700000000000")));
+        ReflectionHelpers.setStaticField(SysPropUtils.class, "props", new HashMap<>(Map.of("ro.runtime.firstboot", "1700000000000")));
     }
 
     @After

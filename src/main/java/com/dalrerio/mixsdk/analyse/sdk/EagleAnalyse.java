@@ -38,7 +38,7 @@ public class EagleAnalyse {
     private AnalyseEntity mAnalyseEntity;
     private EventEntity mEventEntity;
     private CloudLadder mCloudLadder = null;
-    private Timer HeartBeatTimer = null;
+    private Timer heartBeatTimer = null;
 
     public static class Configure {
         public static boolean DEBUG = false;
@@ -253,16 +253,16 @@ public class EagleAnalyse {
         }
         // Any running timer is cancelled first, so only one heartbeat schedule is active. A
         // cancelled Timer cannot be rescheduled, so a new one is made.
-        if (HeartBeatTimer == null) {
-            HeartBeatTimer = new Timer();
+        if (heartBeatTimer == null) {
+            heartBeatTimer = new Timer();
         } else {
-            HeartBeatTimer.cancel();
-            HeartBeatTimer = new Timer();
+            heartBeatTimer.cancel();
+            heartBeatTimer = new Timer();
         }
 
         try {
             // The first beat comes after 1 s, then one every 60 s, on the Timer thread.
-            HeartBeatTimer.schedule(new TimerTask() {
+            heartBeatTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     JSONObject params = ParamsUtils.getInstance(getInstance().getContext()).editHeartbeat("event");
@@ -306,9 +306,9 @@ public class EagleAnalyse {
      * mCloudLadder is still null.
      */
     public void onDestory(Context context) {
-        if (HeartBeatTimer != null) {
-            HeartBeatTimer.cancel();
-            HeartBeatTimer = null;
+        if (heartBeatTimer != null) {
+            heartBeatTimer.cancel();
+            heartBeatTimer = null;
         }
         mCloudLadder.onDestory(context);
     }

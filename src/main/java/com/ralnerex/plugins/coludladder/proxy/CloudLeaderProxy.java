@@ -17,8 +17,8 @@ public class CloudLeaderProxy {
     public static final int SAVE_INTERVALTIME_TO_LOCAL = 1;
     public static final int START_THREADEXECUTOR = 2;
 
-    public CloudLeaderProxy(CloudLadder cl) {
-        mCloudLadder = cl;
+    public CloudLeaderProxy(CloudLadder cloudLadder) {
+        mCloudLadder = cloudLadder;
         initHandler();
     }
 
@@ -66,10 +66,10 @@ public class CloudLeaderProxy {
      * Returns -1 when conversion or insert throws; the "timestamp" column is filled from the
      * stored interval value, not a clock reading.
      */
-    public long addRecordToDbase(String s, int priority) {
+    public long addRecordToDbase(String json, int priority) {
         long rowId = -1;
         try {
-            byte[] byteDataArr = DataUtils.jsonToByteArray(s);
+            byte[] byteDataArr = DataUtils.jsonToByteArray(json);
             ContentValues values = new ContentValues();
             values.put("content", byteDataArr);
             values.put("priority", priority);

@@ -91,13 +91,13 @@ public class RepeatThread extends Thread {
      * failed.
      */
     private int sendRepeatRecord() throws InterruptedException {
-        List<DatabaseUtil.QueryData> mQueryDataLst =  mCloudLadder.getDatabase().queryDataFromTrackWithLimit(Config.RepeatConfig.MAXNUMBER);
+        List<DatabaseUtil.QueryData> queryDataList =  mCloudLadder.getDatabase().queryDataFromTrackWithLimit(Config.RepeatConfig.MAXNUMBER);
         // This size() call runs before the null check below, so a null list throws here.
-        Log.d(Log.TAG, "mQueryDataLst size : " + mQueryDataLst.size());
-        if (mQueryDataLst != null && mQueryDataLst.size() > 0) {
+        Log.d(Log.TAG, "mQueryDataLst size : " + queryDataList.size());
+        if (queryDataList != null && queryDataList.size() > 0) {
             JSONArray jsonArray = new JSONArray();
-            for (int i = 0; i < mQueryDataLst.size(); i++) {
-                DatabaseUtil.QueryData qData = mQueryDataLst.get(i);
+            for (int i = 0; i < queryDataList.size(); i++) {
+                DatabaseUtil.QueryData qData = queryDataList.get(i);
                 Log.d(Log.TAG, "json : " + qData.json);
                 JSONObject fixSendData = fixTimeStamp(qData);
                 Log.d(Log.TAG, "fixSendData : " + fixSendData);
@@ -124,13 +124,13 @@ public class RepeatThread extends Thread {
                     verificationTime(resultJson);
 
                     // 删除已发送的记录
-                    long rid = mQueryDataLst.get(mQueryDataLst.size() - 1)._id;
+                    long rid = queryDataList.get(queryDataList.size() - 1)._id;
                     // The last row's id is taken as the upper bound of the batch, which assumes
                     // the query returns rows in ascending id order.
                     Log.d(Log.TAG, "delete rid : " + rid);
                     mCloudLadder.getDatabase().deleteMuchDataFromTrackById(String.valueOf(rid));
                     
-                    return mQueryDataLst.size();
+                    return queryDataList.size();
                 }
             }
         } else {

@@ -41,8 +41,8 @@ public class DataCollector {
             processBuilder.redirectErrorStream(true);
             process = processBuilder.start();
             OutputStream out = process.getOutputStream();
-            InputStream of = process.getInputStream();
-            BufferedReader ret = new BufferedReader(new InputStreamReader(of));
+            InputStream in = process.getInputStream();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(out));
             bw.write(root ? "su" : "echo 1");
             bw.write("\n");
@@ -52,7 +52,7 @@ public class DataCollector {
             // When content is null, no output is read, and the finally block destroys the process
             // right after the flush.
             if (content != null) {
-                while ((line = ret.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     content.append(line + "\n");
                     if ("__finish__".equals(line))
                         break;
@@ -157,10 +157,10 @@ public class DataCollector {
      * whether the file is executable.
      */
     public static boolean isRoot() {
-        String[] sp = { "/system/bin/", "/system/xbin/",
+        String[] dirs = { "/system/bin/", "/system/xbin/",
                 "/system/sbin/", "/sbin/", "/vendor/bin/" };
-        for (int p = 0; p < sp.length; p++) {
-            File f = new File(sp[p] + "su");
+        for (int p = 0; p < dirs.length; p++) {
+            File f = new File(dirs[p] + "su");
             if (f != null && f.exists()) {
                 return true;
             }

@@ -10,28 +10,28 @@ import java.util.Map;
 import java.util.Set;
 
 public class SysPropUtils {
-    private static Map<String, String> _m = null;
+    private static Map<String, String> props = null;
 
     /**
      * Runs "getprop" through a non-root shell and caches the parsed map. If the output is empty,
-     * _m stays null.
+     * props stays null.
      */
     public static void init() {
         StringBuffer output = new StringBuffer();
         DataCollector.shellExec("getprop", output, false);
-        _m = load(output.toString());
+        props = load(output.toString());
     }
 
     /**
      * Loads lazily on first use. It throws when loading yields nothing, and returns null for a key
      * that is absent.
      */
-    public static String get(String k) throws Exception {
-        if (_m == null) {
+    public static String get(String key) throws Exception {
+        if (props == null) {
             init();
         }
-        if (_m != null) {
-            return _m.get(k);
+        if (props != null) {
+            return props.get(key);
         } else {
             throw new Exception("load content failed");
         }
@@ -41,10 +41,10 @@ public class SysPropUtils {
      * Loads lazily like get; when loading yields nothing, the set is empty.
      */
     public static Set<String> getKeySet() {
-        if (_m == null) {
+        if (props == null) {
             init();
         }
-        return _m != null ? _m.keySet() : new HashSet<String>();
+        return props != null ? props.keySet() : new HashSet<String>();
     }
 
     /**
@@ -70,10 +70,10 @@ public class SysPropUtils {
                 if (TextUtils.isEmpty(line))
                     continue;
 
-                String[] t = line.split("]: \\[");
-                if (t.length == 2) {
-                    String key = t[0].replaceFirst("^\\[", "");
-                    String value = t[1].replaceFirst("]$", "");
+                String[] parts = line.split("]: \\[");
+                if (parts.length == 2) {
+                    String key = parts[0].replaceFirst("^\\[", "");
+                    String value = parts[1].replaceFirst("]$", "");
                     m.put(key, value);
                 }
             }
