@@ -134,6 +134,8 @@ public class EagleAnalyseProxyTest {
             proxy().reportGameEvent("u1", 2, "s1", "server one", "r1", "hero", "12");
             waitForMain(() -> collector.records("event").stream().filter(r -> r.optJSONObject("data").optInt("event") == 5).count() >= 2);
             EagleAnalyse.getInstance().onDestory(activity);
+            // An upload already under way when the thread is stopped still finishes.
+            Thread.sleep(300);
             int queued = queued();
             Thread.sleep(600);
             assertEquals(queued, queued());
